@@ -20,6 +20,8 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.widget.TextView;
 
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +135,34 @@ public class ActGameTest {
 
 		srf.handleMessage(Message.obtain(null, SrfGame.HANDLER_MSG_THREEWIN));
 		assertEquals(ActRegister.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void streakStartSurvivesUntilTheNextStartAfterALoss() {
+		Preferences prefs = new Preferences(act);
+		assertTrue(prefs.serialWinEntryDateResetEnqued()); // a fresh install times the first game
+		srf.handleMessage(Message.obtain(null, SrfGame.HANDLER_MSG_START));
+		Date entry = prefs.getMatchResult().serialWinEntryDate;
+		assertTrue(entry.getTime() > 0);
+		assertFalse(prefs.serialWinEntryDateResetEnqued());
+
+		srf.handleMessage(Message.obtain(null, SrfGame.HANDLER_MSG_WIN));
+		srf.handleMessage(Message.obtain(null, SrfGame.HANDLER_MSG_SERIALWIN));
+		srf.handleMessage(Message.obtain(null, SrfGame.HANDLER_MSG_START));
+		assertEquals(entry, prefs.getMatchResult().serialWinEntryDate); // the streak goes on
+		assertEquals(1, prefs.getMatchResult().serialWin);
+
+		srf.handleMessage(Message.obtain(null, SrfGame.HANDLER_MSG_LOSE));
+		srf.handleMessage(Message.obtain(null, SrfGame.HANDLER_MSG_SERIALWIN_CLEAR));
+		assertTrue(prefs.serialWinEntryDateResetEnqued());
+		Preferences.MatchResult mr = prefs.getMatchResult();
+		assertEquals(0, mr.serialWin);
+		assertEquals(1, mr.lose);
+		mr.serialWinEntryDate = new Date(0);
+		prefs.saveMatchResult(mr);
+		srf.handleMessage(Message.obtain(null, SrfGame.HANDLER_MSG_START));
+		assertTrue(prefs.getMatchResult().serialWinEntryDate.getTime() > 0);
+		assertFalse(prefs.serialWinEntryDateResetEnqued());
 	}
 
 	@Test
