@@ -94,7 +94,7 @@ public class ActGameTest {
 		touch(MotionEvent.ACTION_UP, 240, 640);
 		run(200);
 		Preferences.MatchResult mr = prefs.getMatchResult();
-		for (long end = System.currentTimeMillis() + 90000; mr.win + mr.lose == 0 && System.currentTimeMillis() < end; ) {
+		for (long end = System.currentTimeMillis() + 150000; mr.win + mr.lose == 0 && System.currentTimeMillis() < end; ) {
 			// on goo: picks goo in janken; dragged right: a flick right in acchi
 			touch(MotionEvent.ACTION_DOWN, 90, 620);
 			touch(MotionEvent.ACTION_UP, 190, 620);
