@@ -32,13 +32,17 @@ public class ActMainTest {
 		return s;
 	}
 
-	@After
-	public void stopServer() {
+	static void stopProxy(StandInServer s) {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
-		if (server != null) {
-			server.stop();
+		if (s != null) {
+			s.stop();
 		}
+	}
+
+	@After
+	public void stopServer() {
+		stopProxy(server);
 	}
 
 	private ActMain launch() {

@@ -35,11 +35,7 @@ public class ActRegisterTest {
 
 	@After
 	public void stopServer() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		if (server != null) {
-			server.stop();
-		}
+		ActMainTest.stopProxy(server);
 		Locale.setDefault(Locale.US);
 	}
 
