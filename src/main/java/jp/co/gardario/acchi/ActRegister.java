@@ -106,7 +106,11 @@ public class ActRegister extends Activity implements Runnable
 			InputStream in = conn.getInputStream();
 			InputStreamReader reader = new InputStreamReader(in);
 			char[] buf = new char[100];
-			reader.read(buf);
+			int len = 0, n;
+			while( len < buf.length && (n = reader.read(buf, len, buf.length - len)) > 0 ){
+				len += n;
+			}
+			reader.close();
 
 			String res = String.valueOf(buf);
 

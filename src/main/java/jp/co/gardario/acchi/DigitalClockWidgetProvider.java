@@ -74,6 +74,8 @@ public class DigitalClockWidgetProvider extends AppWidgetProvider {
 				DigitalClockWidgetProvider.class);
 
 		RemoteViews rv = new RemoteViews(context.getPackageName(),R.layout.appwidget_layout);
+		// These views replace those of onUpdate, so they carry its tap on the alpaca too.
+		rv.setOnClickPendingIntent(R.id.alp, PendingIntent.getActivity(context, 0, new Intent(context, ActMain.class), 0));
 		
 
 		long currentTime = System.currentTimeMillis();

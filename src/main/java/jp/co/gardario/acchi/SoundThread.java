@@ -56,7 +56,7 @@ public class SoundThread extends Thread{
 	 * soundno must be from 0 to NUM_SOUNDS-1. Any other non-negative value throws
 	 * ArrayIndexOutOfBoundsException inside run().
 	 */
-	public void play(int soundno){
+	public synchronized void play(int soundno){
 		nextPlay = soundno;
 	}
 	
@@ -81,9 +81,11 @@ public class SoundThread extends Thread{
 		}
 		
 		while(this.isRunning()){
-			if(nextPlay >= 0){
-				soundPool.play(soundIDs[nextPlay], 1, 1, 1, 0, 1f);
-				nextPlay = -1;
+			synchronized(this){
+				if(nextPlay >= 0){
+					soundPool.play(soundIDs[nextPlay], 1, 1, 1, 0, 1f);
+					nextPlay = -1;
+				}
 			}
 			
 			// 音量の変化を検知して通知する
@@ -106,6 +108,7 @@ public class SoundThread extends Thread{
 				;
 			}
 		}
+		soundPool.release();
 	}
 	
 }

@@ -294,25 +294,25 @@ public class SrfGame extends SurfaceView implements SurfaceHolder.Callback, Hand
 			act.requestNewAd();
 			break;
 		case HANDLER_MSG_SOUND_ACCHI:
-			soundThread.play(SoundThread.SOUND_ACCHI_MUITE);
+			if(soundThread != null) soundThread.play(SoundThread.SOUND_ACCHI_MUITE);
 			break;
 		case HANDLER_MSG_SOUND_HOI:
-			soundThread.play(SoundThread.SOUND_HOI);
+			if(soundThread != null) soundThread.play(SoundThread.SOUND_HOI);
 			break;
 		case HANDLER_MSG_SOUND_YARARETA:
-			soundThread.play(SoundThread.SOUND_YARARETA);
+			if(soundThread != null) soundThread.play(SoundThread.SOUND_YARARETA);
 			break;
 		case HANDLER_MSG_SOUND_MADAMADA:
-			soundThread.play(SoundThread.SOUND_MADAMADA);
+			if(soundThread != null) soundThread.play(SoundThread.SOUND_MADAMADA);
 			break;
 		case HANDLER_MSG_SOUND_JANKEN:
-			soundThread.play(SoundThread.SOUND_JANKEN);
+			if(soundThread != null) soundThread.play(SoundThread.SOUND_JANKEN);
 			break;
 		case HANDLER_MSG_SOUND_AIKODE:
-			soundThread.play(SoundThread.SOUND_AIKODE);
+			if(soundThread != null) soundThread.play(SoundThread.SOUND_AIKODE);
 			break;
 		case HANDLER_MSG_SOUND_POI:
-			soundThread.play(SoundThread.SOUND_POI);
+			if(soundThread != null) soundThread.play(SoundThread.SOUND_POI);
 			break;
 		case HANDLER_MSG_VOLUME_ON:
 			act.switchVolumeControl(true);

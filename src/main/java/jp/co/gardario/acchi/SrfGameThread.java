@@ -296,12 +296,14 @@ public class SrfGameThread extends Thread {
                         // The button rectangle comes from the drawOn call above, so the hit test
                         // uses where it was drawn this frame. A touch outside the button is not
                         // cleared.
+                        synchronized (this.paramCommon) {
                         if(this.paramCommon.touchReceiver.isSet() && btn.lastDstRect.contains(
                         		this.paramCommon.touchReceiver.getX(), this.paramCommon.touchReceiver.getY())) {
                             this.setMode(3);
                             this.paramCommon.touchReceiver.clear();
                             handler.sendEmptyMessage(1);
                             handler.sendEmptyMessage(105);
+                        }
                         }
 	                    break;
 	                }
@@ -729,6 +731,7 @@ public class SrfGameThread extends Thread {
 	    			    if(winCounter < 3) {
 	    			    	CFigure btnPlay = figGrCommon.get(1).drawOn(canvas);//#playbutton
 	        			    CFigure btnScore = figGrCommon.get(8).drawOn(canvas);//#scorebutton
+	            			synchronized (this.paramCommon) {
 	            			if(this.paramCommon.touchReceiver.isSet()) {
 	            				// A touch outside both buttons is not cleared and stays set for
 	            				// later frames.
@@ -749,6 +752,7 @@ public class SrfGameThread extends Thread {
 	                                handler.sendEmptyMessage(51);
 	            				}
 	        			    }
+	            			}
 	    			    }
 	    			    
 	    			    break;
@@ -769,6 +773,7 @@ public class SrfGameThread extends Thread {
 	    			    //#scorebutton
 	        			CFigure btnScore = figGrCommon.get(8).drawOn(canvas);
 	    			    
+	        			synchronized (this.paramCommon) {
 	        			if(this.paramCommon.touchReceiver.isSet()) {
 		    			    if(btnPlay.lastDstRect.contains(
 		            				this.paramCommon.touchReceiver.getX(), this.paramCommon.touchReceiver.getY())) {
@@ -787,6 +792,7 @@ public class SrfGameThread extends Thread {
                                 handler.sendEmptyMessage(41);
                                 handler.sendEmptyMessage(51);
 		    			    }
+	        			}
 	        			}
 	    			    
 	    			    break;

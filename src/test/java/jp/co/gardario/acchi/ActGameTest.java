@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -135,6 +136,14 @@ public class ActGameTest {
 
 		srf.handleMessage(Message.obtain(null, SrfGame.HANDLER_MSG_THREEWIN));
 		assertEquals(ActRegister.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void soundQueuedBeforeTheSurfaceGoesIsDropped() {
+		new Handler(Looper.getMainLooper(), srf).sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_HOI);
+		srf.surfaceDestroyed(holder);
+		shadowOf(Looper.getMainLooper()).idle();
+		srf.surfaceCreated(holder);
 	}
 
 	@Test

@@ -90,6 +90,8 @@ public class DigitalClockWidgetProviderTest {
 		assertEquals(ActMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		FrameLayout clock = alarmAt(22);
+		clock.findViewById(R.id.alp).performClick(); // a host rebuilding from the clock's views
+		assertEquals(ActMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		int min = Calendar.getInstance().get(Calendar.MINUTE);
 		assertEquals(R.drawable.fig10, shown(clock, R.id.imageViewhour1));
 		assertEquals(0, shown(clock, R.id.imageViewhour0));
