@@ -301,8 +301,8 @@ public class SrfGameThread extends Thread {
                         		this.paramCommon.touchReceiver.getX(), this.paramCommon.touchReceiver.getY())) {
                             this.setMode(3);
                             this.paramCommon.touchReceiver.clear();
-                            handler.sendEmptyMessage(1);
-                            handler.sendEmptyMessage(105);
+                            handler.sendEmptyMessage(SrfGame.HANDLER_MSG_START);
+                            handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_JANKEN);
                         }
                         }
 	                    break;
@@ -388,10 +388,10 @@ public class SrfGameThread extends Thread {
                                     this.paramJanken.decideMyHand();
                                     if(getMode() == 4) {
                                         this.setMode(5);
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_HOI);
                                     }else {
                                         this.setMode(8);
-                                        handler.sendEmptyMessage(102);
+                                        handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_HOI);
                                     }
                                 }
 	            			}
@@ -452,13 +452,13 @@ public class SrfGameThread extends Thread {
 		        					doInitAcchi = true;
 			        				this.paramAcchi.isUserOffence = true;
 			        				this.setMode(21);
-			        				handler.sendEmptyMessage(101);
+			        				handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_ACCHI);
 			                		break;
 		        				case UserLose:
 			        				doInitAcchi = true;
 				            		this.paramAcchi.isUserOffence = false;
 				            		this.setMode(21);
-				            		handler.sendEmptyMessage(101);
+				            		handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_ACCHI);
 		        					break;
 		        				// A draw stays in janken and goes to mode 6 instead of 3. Only the
 		        				// janken state and figures are reset, with no reload of assets.
@@ -466,7 +466,7 @@ public class SrfGameThread extends Thread {
 		        					this.paramJanken.reset();
 		        					this.figGrJanken.reset();
                                     this.setMode(6);
-                                    handler.sendEmptyMessage(106);
+                                    handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_AIKODE);
 					            	break;
 		        			}
 	                	}
@@ -584,7 +584,7 @@ public class SrfGameThread extends Thread {
 			        				}
 		                            this.paramAcchi.decideMyDirection();
 		        					this.setMode(23);
-		        	            	handler.sendEmptyMessage(102);
+		        	            	handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_HOI);
 	        					}
 	            			}
 	        			}
@@ -683,29 +683,29 @@ public class SrfGameThread extends Thread {
 		        					this.winCounter++;
                                     doInitResult = true;
 			                		this.setMode(31);
-			        				handler.sendEmptyMessage(11);
-                                    handler.sendEmptyMessage(21);
-                                    handler.sendEmptyMessage(51);
-                                    handler.sendEmptyMessage(103);
+			        				handler.sendEmptyMessage(SrfGame.HANDLER_MSG_WIN);
+                                    handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SERIALWIN);
+                                    handler.sendEmptyMessage(SrfGame.HANDLER_MSG_NEWAD);
+                                    handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_YARARETA);
                                     // Sent only when this win makes three or more with no loss in
                                     // between, since only a loss resets winCounter.
                                     if (this.winCounter >= 3) {
-                                        handler.sendEmptyMessage(42);
+                                        handler.sendEmptyMessage(SrfGame.HANDLER_MSG_THREEWIN);
                                     }
 			                		break;
 		        				case UserLose:
 		        					this.winCounter = 0;
                                     doInitResult = true;
 				            		this.setMode(32);
-				        			handler.sendEmptyMessage(12);
-                                    handler.sendEmptyMessage(22);
-                                    handler.sendEmptyMessage(51);
+				        			handler.sendEmptyMessage(SrfGame.HANDLER_MSG_LOSE);
+                                    handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SERIALWIN_CLEAR);
+                                    handler.sendEmptyMessage(SrfGame.HANDLER_MSG_NEWAD);
 		        					break;
 		        				default:
 		        					this.gameCounter++;
                                     doInitJanken = true;
 				                	this.setMode(3);
-		        	            	handler.sendEmptyMessage(105);
+		        	            	handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_JANKEN);
 					            	break;
 		        			}
 	                	}
@@ -738,9 +738,9 @@ public class SrfGameThread extends Thread {
 	            				if(btnPlay.lastDstRect.contains(
 	            						this.paramCommon.touchReceiver.getX(), this.paramCommon.touchReceiver.getY())) {
 	                                this.setMode(3);
-	                                handler.sendEmptyMessage(105);
+	                                handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_JANKEN);
 	            					this.paramCommon.touchReceiver.clear();
-                                    handler.sendEmptyMessage(1);
+                                    handler.sendEmptyMessage(SrfGame.HANDLER_MSG_START);
                                     doInitJanken = true;
 		                            // Pressing play restarts the balloon count. winCounter is
 		                            // kept, so a streak continues across plays.
@@ -748,8 +748,8 @@ public class SrfGameThread extends Thread {
 	            				} else if(btnScore.lastDstRect.contains(
 	            						this.paramCommon.touchReceiver.getX(), this.paramCommon.touchReceiver.getY())) {
 		            				this.paramCommon.touchReceiver.clear();
-	                                handler.sendEmptyMessage(41);
-	                                handler.sendEmptyMessage(51);
+	                                handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SCORE);
+	                                handler.sendEmptyMessage(SrfGame.HANDLER_MSG_NEWAD);
 	            				}
 	        			    }
 	            			}
@@ -778,9 +778,9 @@ public class SrfGameThread extends Thread {
 		    			    if(btnPlay.lastDstRect.contains(
 		            				this.paramCommon.touchReceiver.getX(), this.paramCommon.touchReceiver.getY())) {
 		                            this.setMode(3);
-		                            handler.sendEmptyMessage(105);
+		                            handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SOUND_JANKEN);
 		    			            this.paramCommon.touchReceiver.clear();
-                                    handler.sendEmptyMessage(1);
+                                    handler.sendEmptyMessage(SrfGame.HANDLER_MSG_START);
                                     doInitJanken = true;
 		                            // winCounter is already zero here, since a loss reset it
 		                            // before entering mode 32.
@@ -789,8 +789,8 @@ public class SrfGameThread extends Thread {
 		            				this.paramCommon.touchReceiver.getX(), this.paramCommon.touchReceiver.getY())) {
 		    		        
 		        				this.paramCommon.touchReceiver.clear();
-                                handler.sendEmptyMessage(41);
-                                handler.sendEmptyMessage(51);
+                                handler.sendEmptyMessage(SrfGame.HANDLER_MSG_SCORE);
+                                handler.sendEmptyMessage(SrfGame.HANDLER_MSG_NEWAD);
 		    			    }
 	        			}
 	        			}
