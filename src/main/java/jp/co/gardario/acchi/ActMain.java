@@ -70,10 +70,10 @@ public class ActMain extends Activity
 		int h = (int) (lastTimeSec - s - m*60) / 3600;
 		String msg = String.format("ベストタイム：%d時間%d分%d秒%d", h, m, s, lastTimeMsec);
 
-		TextView txBest = (TextView) findViewById(R.id.bestscore);
+		TextView txBest = findViewById(R.id.bestscore);
 		txBest.setText(msg);
 
-		Button startButton = (Button)findViewById(R.id.btn_play);
+		Button startButton = findViewById(R.id.btn_play);
 		startButton.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )
@@ -84,7 +84,7 @@ public class ActMain extends Activity
 		});
 
 		//Ranking
-		Button btnRanking = (Button)findViewById(R.id.btn_ranking);
+		Button btnRanking = findViewById(R.id.btn_ranking);
 		btnRanking.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )
@@ -97,7 +97,7 @@ public class ActMain extends Activity
 		});
 
 		//Link
-		Button btnlink = (Button)findViewById(R.id.btn_link);
+		Button btnlink = findViewById(R.id.btn_link);
 		btnlink.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )
@@ -110,7 +110,7 @@ public class ActMain extends Activity
 		});
 
 		//Mail
-		Button btnmail = (Button)findViewById(R.id.btn_mail);
+		Button btnmail = findViewById(R.id.btn_mail);
 		btnmail.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )
@@ -130,7 +130,7 @@ public class ActMain extends Activity
 		});
 
 		//Rankingview
-		Button titleLinkButton = (Button)findViewById(R.id.link_at_top_text);
+		Button titleLinkButton = findViewById(R.id.link_at_top_text);
 		titleLinkButton.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )

@@ -59,7 +59,7 @@ public class ActRegister extends Activity implements Runnable
 	{
 		this.sendStatus = SendStatus.INIT;
 
-		EditText txName = (EditText) this.findViewById(R.id.reg_name);
+		EditText txName = this.findViewById(R.id.reg_name);
 		String name = txName.getText().toString().trim();
 		txName.setText(name);
 
@@ -210,8 +210,8 @@ public class ActRegister extends Activity implements Runnable
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView( R.layout.act_register );
 
-		Button startButton = (Button)findViewById(R.id.btn_reg);
-		startButton.setOnClickListener( new View.OnClickListener()
+		Button sendButton = findViewById(R.id.btn_reg);
+		sendButton.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )
 			{
@@ -219,7 +219,7 @@ public class ActRegister extends Activity implements Runnable
 			}
 		});
 
-		EditText txNickname = (EditText)findViewById(R.id.reg_name);
+		EditText txNickname = findViewById(R.id.reg_name);
 		if( !("".equals(this.preferences.getRanking().nickname)) ){
 			txNickname.setText(this.preferences.getRanking().nickname);
 		}
@@ -245,7 +245,7 @@ public class ActRegister extends Activity implements Runnable
 					+ " If you register, your nickname is listed in Ranking.", h, m, s, msec);
 		}
 
-		TextView txMsg = (TextView)findViewById(R.id.reg_message);
+		TextView txMsg = findViewById(R.id.reg_message);
 		txMsg.setText(msg);
 
 		this.scriptURL = getResources().getString(R.string.url_ranking_api);

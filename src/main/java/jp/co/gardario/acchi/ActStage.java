@@ -22,7 +22,7 @@ public class ActStage extends Activity
 	@Override
 	protected void onResume()
 	{
-		ScrollView scroll = (ScrollView)findViewById(R.id.scroll);
+		ScrollView scroll = findViewById(R.id.scroll);
 		scroll.scrollTo(0, 0);
 
 		super.onResume();
@@ -39,16 +39,16 @@ public class ActStage extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView( R.layout.act_stage );
 
-		final TextView widgetTitle = (TextView)findViewById(R.id.tx_widget_title);
+		final TextView widgetTitle = findViewById(R.id.tx_widget_title);
 		widgetTitle.setText(Html.fromHtml(getResources().getString(R.string.widget01_title)));
 
-		final TextView widget = (TextView)findViewById(R.id.tx_widget);
+		final TextView widget = findViewById(R.id.tx_widget);
 		widget.setText(Html.fromHtml(getResources().getString(R.string.widget01)));
 
-		final TextView lectureTitle = (TextView)findViewById(R.id.tx_lecture_title);
+		final TextView lectureTitle = findViewById(R.id.tx_lecture_title);
 		lectureTitle.setText(Html.fromHtml(getResources().getString(R.string.lecture01_title)));
 
-		final TextView lecture = (TextView)findViewById(R.id.tx_lecture);
+		final TextView lecture = findViewById(R.id.tx_lecture);
 		lecture.setText(Html.fromHtml(getResources().getString(R.string.lecture01)));
 
 		widgetTitle.setVisibility(View.VISIBLE);
@@ -56,9 +56,9 @@ public class ActStage extends Activity
 		lectureTitle.setVisibility(View.GONE);
 		lecture.setVisibility(View.GONE);
 
-		final ScrollView scroll = (ScrollView)findViewById(R.id.scroll);
+		final ScrollView scroll = findViewById(R.id.scroll);
 
-		Button widgetButton = (Button)findViewById(R.id.btn_widget);
+		Button widgetButton = findViewById(R.id.btn_widget);
 		widgetButton.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )
@@ -72,7 +72,7 @@ public class ActStage extends Activity
 			}
 		});
 
-		Button aboutButton = (Button)findViewById(R.id.btn_about);
+		Button aboutButton = findViewById(R.id.btn_about);
 		aboutButton.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )
@@ -86,7 +86,7 @@ public class ActStage extends Activity
 			}
 		});
 
-		Button startButton = (Button)findViewById(R.id.btn_play);
+		Button startButton = findViewById(R.id.btn_play);
 		startButton.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )

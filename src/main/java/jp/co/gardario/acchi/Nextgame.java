@@ -30,7 +30,7 @@ public class Nextgame extends Activity
 			setContentView( R.layout.nextgameen );
 		}
 
-		Button nextButton = (Button)findViewById(R.id.btn_acchi4);
+		Button nextButton = findViewById(R.id.btn_acchi4);
 		nextButton.setOnClickListener( new View.OnClickListener()
 		{
 			public void onClick( View v )

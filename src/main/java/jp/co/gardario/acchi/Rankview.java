@@ -31,7 +31,7 @@ public class Rankview extends Activity{
 		preferences = new Preferences(this);
 		long serial = preferences.getRanking().serial;
 		String serialURL = String.format("http://www.ranking.example/ranking/ranking011/ranking_list.php?s=%d", serial);
-		WebView myWebView = (WebView)findViewById(R.id.webview);
+		WebView myWebView = findViewById(R.id.webview);
 		// 戻るキーと外部リンク処理で表示中のWebViewを使う
 		mywebview = myWebView;
 		myWebView.setWebViewClient(new MyWebViewClient());
