@@ -30,10 +30,10 @@ public class DigitalClockWidgetProvider extends AppWidgetProvider {
 	private PendingIntent getAlermPendingIntent(Context context) {
 
 		// AlarmManagerの通知をこのウィジェット自身で受け取るIntent
-		Intent badgeIntent = new Intent(context,
+		Intent alarmIntent = new Intent(context,
 				DigitalClockWidgetProvider.class);
-		badgeIntent.setAction(DigitalClockWidgetProvider.SETACTION_ACCHI3_INTERVAL);
-		return PendingIntent.getBroadcast(context, 0, badgeIntent, 0);
+		alarmIntent.setAction(DigitalClockWidgetProvider.SETACTION_ACCHI3_INTERVAL);
+		return PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
 
 	}
 	/**
@@ -46,11 +46,6 @@ public class DigitalClockWidgetProvider extends AppWidgetProvider {
 		PendingIntent carryout = getAlermPendingIntent(context);
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-
-		Calendar calendar = Calendar.getInstance();
-
-		int hour = calendar.get(Calendar.HOUR_OF_DAY);
-		int min = calendar.get(Calendar.MINUTE);
 
 		long currentTime = System.currentTimeMillis();
 
@@ -445,7 +440,7 @@ public class DigitalClockWidgetProvider extends AppWidgetProvider {
 			// Each tick is 2000 ms, matching the 2-second alarm boundaries, so each update moves
 			// one step. Byo % 4 cycles through alpaca1, alpaca2, alpaca1, alpaca3, an 8-second
 			// loop. For example, 123458000 / 2000 = 61729, and 61729 % 4 = 1 gives alpaca2.
-			int Byo = (int)Math.floor(currentTime / 2000);
+			int Byo = (int)(currentTime / interval);
 			switch (Byo % 4){
 			case (0):
 				rv.setImageViewResource(R.id.alp, R.drawable.alpaca1);
